@@ -268,6 +268,7 @@ public class Aaronilator extends
         }
         Collections.sort(distances);
         if (print) {
+            this.distances = distances;
             printDistances();
         }
         return distances;
