@@ -145,7 +145,7 @@ class BattleBugsTest {
     }
 
     @Test
-    void aaronilatorDropsEvenFightsOnlyBeforeTheEndGame() throws Exception {
+    void aaronilatorDropsFoesByTheTradeAndTheEndGame() throws Exception {
         board("grid 4 4", AARON + "0 0 90 5 2 30 30", DEMO + "0 1 0 1 0 1 1",
                 DEMO + "3 3 0 5 2 30 30");
         String first = turn(1);
@@ -155,6 +155,12 @@ class BattleBugsTest {
         String second = turn(2);
         assertTrue(second.contains("Mode: NORMAL, and in end game"));
         assertTrue(second.contains("DemoBug\t5/2\t3\t3\tfalse"));
+
+        // In the end game a foe it can't hurt is still dropped, though it deals no damage either.
+        board("grid 4 4", AARON + "0 0 90 5 2 30 30", DEMO + "0 1 0 1 0 1 1",
+                DEMO + "3 3 0 1 9 30 30");
+        turn(1);
+        assertTrue(turn(2).contains("DemoBug\t1/9\t0\t0\ttrue"));
     }
 
     @Test
@@ -187,7 +193,10 @@ class BattleBugsTest {
         assertTrue(turn(1).contains("I will take more damage than I can deal out, going to JINK!"));
         assertTrue(turn(2).contains("Starting turn in Mode: JINK"));
 
-        board("grid 3 3", AARON + "0 1 180 5 2 30 30", DEMO + "2 1 0 4 0 10 10");
-        assertFalse(turn(1).contains("JINK"));
+        // The same foe behind, but the way ahead is open.
+        board("grid 3 3", AARON + "1 1 90 5 2 30 30", DEMO + "2 1 0 4 0 10 10");
+        String open = turn(1);
+        assertTrue(open.contains("I could take up to 2 from 1 opponents"));
+        assertFalse(open.contains("JINK"));
     }
 }
