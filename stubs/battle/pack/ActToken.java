@@ -1,4 +1,7 @@
-/* Stand-in for the arena (package battle.pack), the host program that loads the bugs; it can't be had. */
+/*
+ * Stand-in for the arena (package battle.pack), the host program that loads the bugs; it can't be
+ * had.
+ */
 package battle.pack;
 
 /**

@@ -1,4 +1,7 @@
-/* Stand-in for the arena (package battle.pack), the host program that loads the bugs; it can't be had. */
+/*
+ * Stand-in for the arena (package battle.pack), the host program that loads the bugs; it can't be
+ * had.
+ */
 package battle.pack;
 
 import info.gridworld.grid.Location;
@@ -24,7 +27,10 @@ public class Arena {
         this.out = out;
     }
 
-    /** Board lines: "grid ROWS COLS", "bug CLASS ROW COL DIRECTION ATTACK DEFENSE HEALTH MAXHEALTH", "bonus EFFECT ROW COL". */
+    /**
+     * Board lines: "grid ROWS COLS", "bug CLASS ROW COL DIRECTION ATTACK DEFENSE HEALTH MAXHEALTH"
+     * and "bonus EFFECT ROW COL".
+     */
     public void load(List<String> lines) throws ReflectiveOperationException {
         for (String line : lines) {
             String[] f = line.trim().split("\\s+");
@@ -143,7 +149,8 @@ public class Arena {
     boolean isEmpty(Location cell, Informer self) {
         Informer there = bugAt(cell);
         return cell.getRow() >= 0 && cell.getRow() < rows && cell.getCol() >= 0
-                && cell.getCol() < cols && (there == null || there == self) && bonusAt(cell) == null;
+                && cell.getCol() < cols && (there == null || there == self)
+                && bonusAt(cell) == null;
     }
 
     public static void main(String[] args) throws Exception {

@@ -77,7 +77,8 @@ class BattleBugsTest {
         List<String> turns = new ArrayList<String>();
         for (int t = 1; t <= expected.length; t++) {
             turns.add(turn(t));
-            assertTrue(turns.get(t - 1).contains("PathBattleBug at " + expected[t - 1]), turns.get(t - 1));
+            String log = turns.get(t - 1);
+            assertTrue(log.contains("PathBattleBug at " + expected[t - 1]), log);
         }
         assertTrue(turns.get(0).contains("Path to ATTACK:^"));
         assertTrue(turns.get(2).contains("Path to HEALTH:^>^"));
@@ -139,8 +140,9 @@ class BattleBugsTest {
         aaron.doTestMethod();
         assertEquals("Foe    \tAtt/Def\tDtM\tDtF\tRemoved", lines.get(2));
         assertEquals("DemoBug\t1/0\t0\t5\tfalse", lines.get(3));
-        assertEquals(List.of("DemoBug[(0, 0)/135]<^^[(0, 2)]:3", "---------------------------------------------------",
-                "DemoBug[(0, 0)/135]<^^[(0, 2)]:3", "---------------------------------------------------"),
+        String line = "---------------------------------------------------";
+        String chosen = "DemoBug[(0, 0)/135]<^^[(0, 2)]:3";
+        assertEquals(List.of(chosen, line, chosen, line),
                 lines.subList(lines.size() - 4, lines.size()));
     }
 
@@ -168,7 +170,8 @@ class BattleBugsTest {
         board("grid 8 8", AARON + "0 0 0 5 2 30 30", DEMO + "7 5 0 1 0 10 10",
                 "bonus POINTS 7 7");
         String log = turn(1);
-        assertTrue(log.contains("DemoBug can reach POINTS at (7, 7) in 3 from (7, 5), it will take me 10 steps."));
+        assertTrue(log.contains(
+                "DemoBug can reach POINTS at (7, 7) in 3 from (7, 5), it will take me 10 steps."));
         assertFalse(log.substring(log.indexOf("Removed")).contains("POINTS[("));
     }
 
@@ -183,7 +186,8 @@ class BattleBugsTest {
             assertTrue(turn(1).contains("Approved Bonuses: " + c[1]), c[0]);
         }
         board("grid 5 5", AARON + "2 2 0 5 2 39 100", "bonus ATTACK 0 0");
-        assertTrue(turn(1).contains("Approved Bonuses: ATTACK, DEFENSE, MYSTERY, HEALTH, MAX_HEALTH, and POINTS"));
+        assertTrue(turn(1).contains(
+                "Approved Bonuses: ATTACK, DEFENSE, MYSTERY, HEALTH, MAX_HEALTH, and POINTS"));
     }
 
     @Test
