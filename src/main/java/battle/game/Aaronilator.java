@@ -412,10 +412,12 @@ public class Aaronilator extends
         // further ahead before a bonus is dropped.
         reduceDistances(true, currentFoes);
         printDistances();
-        // distance is only replaced when something survives filtering, so an empty list leaves the
-        // previous turn's choice in place.
+        // When nothing survives filtering, no path is chosen: an earlier turn's path starts from
+        // where I was then.
         if (distances.size() > 0)
             distance = distances.get(0);
+        else
+            distance = null;
 
         // see if I would take more damage than I can deal.
         for (battle.pack.Target target : targetsCanHitMe) {

@@ -109,6 +109,12 @@ class BattleBugsTest {
         String nothing = turn(1);
         assertTrue(nothing.contains("DemoBug\t1/9\t0\t0\ttrue"));
         assertTrue(nothing.contains("facing 180: DEFEND"));
+
+        // The foe takes the bonus it was heading for, so the next turn it defends instead of turning.
+        board("grid 3 3", AARON + "0 0 180 5 2 30 30", DEMO + "1 2 0 1 9 10 10",
+                "bonus MYSTERY 0 2");
+        assertTrue(turn(1).contains("facing 180: TURN_COUNTER_CLOCKWISE"));
+        assertTrue(turn(2).contains("Aaronilator at (0, 0) facing 135: DEFEND"));
     }
 
     @Test
