@@ -2,7 +2,9 @@ package battle.game;
 
 import StaticLibrary.StaticLibrary_2;
 
+import battle.pack.AbstractBattleBug;
 import battle.pack.Act;
+import battle.pack.ActToken;
 import battle.pack.Bonus;
 import battle.pack.BonusTarget;
 import battle.pack.Target;
@@ -13,8 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class Aaronilator extends
-        battle.pack.AbstractBattleBug {
+public class Aaronilator extends AbstractBattleBug {
     private static boolean DEBUG = false;
 
     private static double MIN_SAFE_HEALTH_PERCENT = 0.5;
@@ -357,13 +358,13 @@ public class Aaronilator extends
      * filters the target list, and then hands exactly one action to the token.
      */
     @Override
-    public void act(battle.pack.ActToken myToken) {
+    public void act(ActToken myToken) {
 
         // The foe count seen on the first turn is the baseline for the end-game test.
         if (turnIndex == 0) {
             initialFoes = myInformer().getTargetList().size();
         }
-        List<battle.pack.Target> targetsCanHitMe = myInformer()
+        List<Target> targetsCanHitMe = myInformer()
                 .getAdjacentTargetsFacingMeList();
         currentFoes = myInformer().getTargetList().size();
         // The end game starts once half or fewer of the starting foes remain. For example, 6 at
@@ -420,7 +421,7 @@ public class Aaronilator extends
             distance = null;
 
         // see if I would take more damage than I can deal.
-        for (battle.pack.Target target : targetsCanHitMe) {
+        for (Target target : targetsCanHitMe) {
             int foeAttack = target.getTargetAttack();
             if (foeAttack > myDefense) {
                 possibleDamage += (foeAttack - myDefense);
