@@ -246,7 +246,6 @@ public class Aaronilator extends AbstractBattleBug {
         ArrayList<BonusTarget> bonuses = myInformer().getBonusTargetList();
         ArrayList<Target> foes = myInformer().getTargetList();
         ArrayList<Distance> distances = new ArrayList<Distance>();
-        Distance targetWDistance;
         // Get all bonuses with distances. *Don't worry about calculating foe
         // paths yet...
         for (BonusTarget bonus : bonuses) {
@@ -255,8 +254,7 @@ public class Aaronilator extends AbstractBattleBug {
                     myInformer().getCol()), myInformer().getDirection());
             Position bonusPos = new Position(bonus.getLocation(), 0);
             ArrayList<Act> steps = steps(myPos, bonusPos);
-            targetWDistance = new Distance(myPos, bonus, steps);
-            distances.add(targetWDistance);
+            distances.add(new Distance(myPos, bonus, steps));
         }
         // Get all foes with distances
         for (Target foe : foes) {
@@ -264,8 +262,7 @@ public class Aaronilator extends AbstractBattleBug {
                     myInformer().getCol()), myInformer().getDirection());
             Position foePos = new Position(foe.getLocation(), 0);
             ArrayList<Act> steps = steps(myPos, foePos);
-            targetWDistance = new Distance(myPos, foe, steps);
-            distances.add(targetWDistance);
+            distances.add(new Distance(myPos, foe, steps));
         }
         Collections.sort(distances);
         if (print) {
