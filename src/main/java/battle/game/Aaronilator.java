@@ -165,10 +165,10 @@ public class Aaronilator extends AbstractBattleBug {
                 if (!(ignoreHealthBonuses
                         && (bonusTarget.getEffect().equals(Bonus.HEALTH) || bonusTarget
                                 .getEffect().equals(Bonus.MAX_HEALTH)))) {
-                    for (Target t2 : allFoes) {
+                    for (Target foe : allFoes) {
                         // check path
-                        Position from = new Position(t2.getLocation(),
-                                t2.getDirectionTo());
+                        Position from = new Position(foe.getLocation(),
+                                foe.getDirectionTo());
                         Position to = new Position(bonusTarget.getLocation(), 0);
                         ArrayList<Act> steps = steps(from, to);
                         // A foe wins the race when my step count exceeds its count plus the
@@ -178,11 +178,11 @@ public class Aaronilator extends AbstractBattleBug {
                                 && (distance.getSteps().size() > (steps.size() + bonusLeeway))) {
                             // it can get there before me...out
                             remove = true;
-                            reason = t2.getName() + " can reach "
+                            reason = foe.getName() + " can reach "
                                     + bonusTarget.getEffect() + " at "
                                     + bonusTarget.getLocation() + " in "
                                     + steps.size() + " from "
-                                    + t2.getLocation() + ", it will take me "
+                                    + foe.getLocation() + ", it will take me "
                                     + distance.getSteps().size() + " steps.";
                             remove = true;
                             break;
